@@ -193,6 +193,7 @@ public abstract class AbstractSemanticMeasure<T> {
 			if(clsIDToIc.containsKey(concept))
 				continue;
 			double ic = icMethod.computeInformationContent(concept);
+			putICIntoMemory(concept, ic);
 			line++;
 			if(ic == 0)
 				zeros++;

@@ -56,7 +56,7 @@ public class ICTest {
 	 */
 	private static void computeNumberOfUpWardLink(Dictionary dictionary, String lemma) {
 		JWIKRModel krModel = new JWIKRModel(dictionary);
-		Set<IKRConcept> krSenses = krModel.getKRConcept(lemma);
+		Set<IKRConcept<ISynsetID, Pointer>> krSenses = krModel.getKRConcept(lemma);
 		Set<IKRRelation> krRelations = new HashSet<IKRRelation>(Arrays.asList(
 				krModel.getKRRelation(Pointer.HYPERNYM), 
 				krModel.getKRRelation(Pointer.HYPERNYM_INSTANCE),

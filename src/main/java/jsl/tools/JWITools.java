@@ -10,6 +10,7 @@ import edu.mit.jwi.item.POS;
 import edu.mit.jwi.item.Pointer;
 import edu.mit.jwi.morph.WordnetStemmer;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collection;
@@ -242,7 +243,11 @@ public class JWITools {
 		
 		// open() is checked through isOpen() below; on failure the program exits with status -1.
 		Dictionary dictionary = new Dictionary(url);
-		dictionary.open();
+		try {
+			dictionary.open();
+		} catch (IOException e) {
+			// Reported through isOpen() below.
+		}
 		
 		if(!dictionary.isOpen()) {
 			System.out.println("I was unable to open WordNet file at directory: " + url);

@@ -771,8 +771,10 @@ public class JenaTools {
 				// Distance of the common parent from the root end of w1: in [c1, P, R], P gives 3
 				// - (1 + 1) = 1.
 				indexCCP = w1.size() - (w1.indexOf(current) + 1);
-				if (indexCCP >= maxCCP)
+				if (current != null && indexCCP >= maxCCP) {
 					result = current;
+					maxCCP = indexCCP;
+				}
 			}
 		}
 		return result;

@@ -5,7 +5,7 @@ import edu.mit.jwi.item.ISynsetID;
 import edu.mit.jwi.item.Pointer;
 
 import java.util.Arrays;
-import java.util.Collection;
+import java.util.Set;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
@@ -22,6 +22,7 @@ import jsl.measure.kr.MazuelSemanticUnrelatedness;
 import jsl.measure.kr.RadaDistance;
 import jsl.measure.kr.Resnik;
 import jsl.measure.kr.WuPalmerSimilarity;
+import jsl.model.kr.IKRConcept;
 import jsl.model.kr.IKRRelation;
 import jsl.model.kr.jwi.JWIKRModel;
 
@@ -51,11 +52,11 @@ public class KRJWIExample {
 		// Antonym and similar-to form one group. The second group mixes meronyms with hypernyms,
 		// and the third mixes holonyms with hyponyms.
 		@SuppressWarnings("unchecked")
-		Collection<IKRRelation<ISynsetID, Pointer>> similarRelations = new HashSet<IKRRelation<ISynsetID, Pointer>>(
+		Set<IKRRelation<Pointer>> similarRelations = new HashSet<IKRRelation<Pointer>>(
 				Arrays.asList(kr.getKRRelation(Pointer.ANTONYM), kr
 						.getKRRelation(Pointer.SIMILAR_TO)));
 		@SuppressWarnings("unchecked")
-		Collection<IKRRelation<ISynsetID, Pointer>> hypernymRelations = new HashSet<IKRRelation<ISynsetID, Pointer>>(
+		Set<IKRRelation<Pointer>> hypernymRelations = new HashSet<IKRRelation<Pointer>>(
 				Arrays
 						.asList(kr.getKRRelation(Pointer.MERONYM_MEMBER), kr
 								.getKRRelation(Pointer.MERONYM_PART), kr
@@ -63,7 +64,7 @@ public class KRJWIExample {
 								.getKRRelation(Pointer.HYPERNYM), kr
 								.getKRRelation(Pointer.HYPERNYM_INSTANCE)));
 		@SuppressWarnings("unchecked")
-		Collection<IKRRelation<ISynsetID, Pointer>> hyponymRelations = new HashSet<IKRRelation<ISynsetID, Pointer>>(
+		Set<IKRRelation<Pointer>> hyponymRelations = new HashSet<IKRRelation<Pointer>>(
 				Arrays
 						.asList(kr.getKRRelation(Pointer.HOLONYM_MEMBER), kr
 								.getKRRelation(Pointer.HOLONYM_PART), kr
@@ -91,7 +92,7 @@ public class KRJWIExample {
 			long t1 = System.currentTimeMillis();
 			System.out.println("Loading JWI IC table...");
 			// One IC table is shared by the Resnik, Lin, Jiang & Conrath and Mazuel measures.
-			Map<ISynsetID, Double> bc = KrAbstractSimilarityMeasure
+			Map<IKRConcept<ISynsetID, Pointer>, Double> bc = KrAbstractSimilarityMeasure
 					.convertFromExternalICFile(kr, JWIICFileManager
 							.readFromJSLDefinedICFile());
 			System.out.println("Loading finished.");
@@ -125,25 +126,25 @@ public class KRJWIExample {
 
 			System.out.println("Building Resnik measure...");
 			@SuppressWarnings("unused")
-			Resnik<ISynsetID, Double, Pointer> rsim = new Resnik<ISynsetID, Double, Pointer>(
+			Resnik<ISynsetID, Pointer> rsim = new Resnik<ISynsetID, Pointer>(
 					kr, bc);
 			System.out.println("->Building finished.");
 
 			System.out.println("Building Lin measure...");
 			@SuppressWarnings("unused")
-			LinSimilarity<ISynsetID, Double, Pointer> lsim = new LinSimilarity<ISynsetID, Double, Pointer>(
+			LinSimilarity<ISynsetID, Pointer> lsim = new LinSimilarity<ISynsetID, Pointer>(
 					kr, bc);
 			System.out.println("->Building finished.");
 
 			System.out.println("Building Jiang & Conrath measure...");
 			@SuppressWarnings("unused")
-			JiangConrathSimilarity<ISynsetID, Double, Pointer> jcs = new JiangConrathSimilarity<ISynsetID, Double, Pointer>(
+			JiangConrathSimilarity<ISynsetID, Pointer> jcs = new JiangConrathSimilarity<ISynsetID, Pointer>(
 					kr, bc);
 			System.out.println("->Building finished.");
 
 			// Hashtable rejects null keys, so a pointer with no KR relation makes put throw
 			// NullPointerException.
-			Map<IKRRelation<ISynsetID, Pointer>, Double> hm = new Hashtable<IKRRelation<ISynsetID, Pointer>, Double>();
+			Map<IKRRelation<Pointer>, Double> hm = new Hashtable<IKRRelation<Pointer>, Double>();
 			hm.put(kr.getKRRelation(Pointer.MERONYM_MEMBER), MAZUEL_TCX);
 			hm.put(kr.getKRRelation(Pointer.MERONYM_PART), MAZUEL_TCX);
 			hm.put(kr.getKRRelation(Pointer.MERONYM_SUBSTANCE), MAZUEL_TCX);
@@ -154,7 +155,7 @@ public class KRJWIExample {
 			hm.put(kr.getKRRelation(Pointer.HYPERNYM_INSTANCE), 0.0);
 
 			System.out.println("Building Mazuel Relatedness measure...");
-			MazuelSemanticUnrelatedness<ISynsetID, Double, Pointer> mazuel = new MazuelSemanticUnrelatedness<ISynsetID, Double, Pointer>(
+			MazuelSemanticUnrelatedness<ISynsetID, Pointer> mazuel = new MazuelSemanticUnrelatedness<ISynsetID, Pointer>(
 					kr, hm, bc);
 			System.out.println("->Building finished.");
 
@@ -165,8 +166,8 @@ public class KRJWIExample {
 
 			System.out.println("Begin the Mazuel test... (it can take a long time...)");
 			t1 = System.currentTimeMillis();
-			Map<IKRRelation<ISynsetID, Pointer>, Double> factor = new Hashtable<IKRRelation<ISynsetID, Pointer>, Double>();
-			Map<IKRRelation<ISynsetID, Pointer>, Double> hypVal = new Hashtable<IKRRelation<ISynsetID, Pointer>, Double>();
+			Map<IKRRelation<Pointer>, Double> factor = new Hashtable<IKRRelation<Pointer>, Double>();
+			Map<IKRRelation<Pointer>, Double> hypVal = new Hashtable<IKRRelation<Pointer>, Double>();
 			// The bounds give a single pass with factor 0.40; widening them sweeps factors, e.g.
 			// 40 to 50 step 5 gives 0.40, 0.45, 0.50.
 			for (int i = 40; i <= 40; i += 5) {
@@ -187,7 +188,7 @@ public class KRJWIExample {
 				// WordSimilarity-353 pairs.
 				mazuel
 						.computeDifferenceFromJC(jmap, true,
-								new JiangConrathDistance<ISynsetID, Double, Pointer>(
+								new JiangConrathDistance<ISynsetID, Pointer>(
 										kr, bc));
 			}
 			t2 = System.currentTimeMillis();

@@ -44,10 +44,10 @@ public class KRJWNLExample
 	{
 		// The arrays are raw IKRRelation[], so each set is built through an unchecked conversion.
 		// The HashSet also drops a relation that the model returns twice.
-		final Set<IKRRelation<Pointer>> horizontalRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList(new IKRRelation[]
+		final Set<IKRRelation<Pointer>> horizontalRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList((IKRRelation<Pointer>[]) new IKRRelation[]
   		              {modelArg.getKRRelation(Pointer.ANTONYM),
   				     	modelArg.getKRRelation(Pointer.SIMILAR_TO)}));
-		final Set<IKRRelation<Pointer>> upwardRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList(new IKRRelation[]
+		final Set<IKRRelation<Pointer>> upwardRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList((IKRRelation<Pointer>[]) new IKRRelation[]
   		  				{modelArg.getKRRelation(Pointer.MERONYM_MEMBER),
   		  				modelArg.getKRRelation(Pointer.MERONYM_PART),
   		  				modelArg.getKRRelation(Pointer.MERONYM_SUBSTANCE),
@@ -55,7 +55,7 @@ public class KRJWNLExample
   		  				modelArg.getKRRelation(Pointer.HYPERNYM_INSTANCE)}));
 		// Each downward entry is the WordNet inverse of the upward entry at the same position,
 		// holonyms for meronyms and hyponyms for hypernyms.
-		final Set<IKRRelation<Pointer>> downwardRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList(new IKRRelation[]
+		final Set<IKRRelation<Pointer>> downwardRelSet = new HashSet<IKRRelation<Pointer>>(Arrays.asList((IKRRelation<Pointer>[]) new IKRRelation[]
 		  		  			  {modelArg.getKRRelation(Pointer.HOLONYM_MEMBER),
 		  	  				   modelArg.getKRRelation(Pointer.HOLONYM_PART),
 		  	  				   modelArg.getKRRelation(Pointer.HOLONYM_SUBSTANCE),

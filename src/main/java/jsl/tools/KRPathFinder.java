@@ -431,7 +431,7 @@ public class KRPathFinder
 
 			System.out.println("Relation set");
 			Set<IKRRelation<Pointer>> relationSet = 
-				new HashSet<IKRRelation<Pointer>>(Arrays.asList(new IKRRelation[]
+				new HashSet<IKRRelation<Pointer>>(Arrays.asList((IKRRelation<Pointer>[]) new IKRRelation[]
 				                  		 {model.getKRRelation(Pointer.HOLONYM_MEMBER),                   		   
 				                		  model.getKRRelation(Pointer.HOLONYM_PART),
 				                		  model.getKRRelation(Pointer.HOLONYM_SUBSTANCE),

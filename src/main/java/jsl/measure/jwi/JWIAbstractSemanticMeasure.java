@@ -6,6 +6,7 @@ import edu.mit.jwi.item.ISynsetID;
 import edu.mit.jwi.item.IWordID;
 import edu.mit.jwi.item.POS;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +45,11 @@ public abstract class JWIAbstractSemanticMeasure extends AbstractSemanticMeasure
         
         // Open if the JWI dictionary is closed
         if(!dictionary.isOpen()) {
-            dictionary.open();
+            try {
+                dictionary.open();
+            } catch (IOException e) {
+                throw new IllegalArgumentException("The WordNet dictionary cannot be opened.", e);
+            }
         }
     }
     
@@ -72,7 +77,11 @@ public abstract class JWIAbstractSemanticMeasure extends AbstractSemanticMeasure
         
         // Open if the JWI dictionary is closed
         if(!dictionary.isOpen()) {
-            dictionary.open();
+            try {
+                dictionary.open();
+            } catch (IOException e) {
+                throw new IllegalArgumentException("The WordNet dictionary cannot be opened.", e);
+            }
         }
     }
     

@@ -459,7 +459,7 @@ public class MazuelDR extends JWNLAbstractSimilarityMeasure {
 
                 // The same test file is scored at every factor, next to three other measures built
                 // from the same IC table.
-                labMazuelMeasure.testSimilarity(loadSimilarityFile("/home/jdoe/86test.txt"), true, labJCMeasure, labLinMeasure, labResnikMeasure);
+                labMazuelMeasure.testSimilarity(loadSimilarityFile(MILLER_CHARLES_BUDANITSKY_06_FILE), true, labJCMeasure, labLinMeasure, labResnikMeasure);
             }
 
         }

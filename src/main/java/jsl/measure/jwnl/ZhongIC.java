@@ -3,12 +3,9 @@ package jsl.measure.jwnl;
 import jsl.measure.IConceptInformationContent;
 
 import net.didion.jwnl.JWNLException;
-import net.didion.jwnl.data.PointerType;
 import net.didion.jwnl.data.PointerUtils;
 import net.didion.jwnl.data.Synset;
-import net.didion.jwnl.data.list.PointerTargetNode;
-import net.didion.jwnl.data.relationship.RelationshipFinder;
-import net.didion.jwnl.data.relationship.RelationshipList;
+import net.didion.jwnl.data.list.PointerTargetNodeList;
 
 /**
  * Algo:
@@ -39,7 +36,7 @@ Management, Innovation Management and Industrial Engineering -Volume
 public class ZhongIC implements IConceptInformationContent<Synset>
 {
 	/**
-	 * IC grows with depth below the root of s's hypernym tree. Nothing is cached, so the tree is
+	 * IC grows with the depth of s below the top of its hypernym hierarchy. Nothing is cached, so the tree is
 	 * rebuilt on every call.
 	 */
 	@Override
@@ -47,14 +44,10 @@ public class ZhongIC implements IConceptInformationContent<Synset>
 	{
 		try
 		{
-			// Find root.
-			PointerTargetNode rootNode = PointerUtils.getInstance().getHypernymTree(s).getRootNode();
-
-			// Compute depth.
-			RelationshipList ptt = RelationshipFinder.getInstance().findRelationships(s, rootNode.getSynset(), PointerType.HYPERNYM);
-
-			// Max depth.
-			double depthMax = ptt.getDeepest().getDepth();
+			// Max depth: each path of the hypernym tree goes from s up to the top of its hierarchy.
+			double depthMax = 0;
+			for (Object path : PointerUtils.getInstance().getHypernymTree(s).toList())
+				depthMax = Math.max(depthMax, ((PointerTargetNodeList) path).size() - 1);
 
 			// Example: depth 1 gives 0.5, depth 3 gives 0.875, and depth 0 gives 0; the value
 			// stays below 1.

@@ -1,5 +1,8 @@
 package jsl.measure.kr;
 
+import edu.stanford.smi.protegex.owl.model.OWLNamedClass;
+import edu.stanford.smi.protegex.owl.model.OWLObjectProperty;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -325,7 +328,7 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 			System.err.println("File does not exist: "+args[0]);
 			System.exit(-1);
 		}
-		AbstractKRModel<String, String> acmod = null;
+		AbstractKRModel<OWLNamedClass, OWLObjectProperty> acmod = null;
 		try {
 			acmod = new ProtegeKRModel(fis);
 		} catch (IllegalArgumentException iae) {
@@ -333,11 +336,11 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 			System.exit(-1);
 		}
 		
-		Map<IKRRelation<String>, Double> hs = new Hashtable<IKRRelation<String>, Double>();
+		Map<IKRRelation<OWLObjectProperty>, Double> hs = new Hashtable<IKRRelation<OWLObjectProperty>, Double>();
 		// Only this relation gets a weight; every other non-hierarchical relation weighs 0.
 		hs.put(acmod.getKRRelation("smallerThan"), 1.0);
 		
-		MazuelSemanticRelatedness<String, String> msr = new MazuelSemanticRelatedness<String, String>(acmod, hs);
+		MazuelSemanticRelatedness<OWLNamedClass, OWLObjectProperty> msr = new MazuelSemanticRelatedness<OWLNamedClass, OWLObjectProperty>(acmod, hs);
 		msr.setDebug(true);
 		
 		String c1 = "computer";

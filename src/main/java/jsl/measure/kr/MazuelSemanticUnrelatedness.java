@@ -1,8 +1,7 @@
 package jsl.measure.kr;
 
 import edu.mit.jwi.Dictionary;
-import edu.mit.jwi.item.ISynset;
-import edu.mit.jwi.item.IWord;
+import edu.mit.jwi.item.ISynsetID;
 import edu.mit.jwi.item.Pointer;
 
 import java.math.BigDecimal;
@@ -203,7 +202,7 @@ extends KrAbstractSimilarityMeasure<T, U> {
 				if (maxD == sim){best=this.debugBuffer;}
 			}
 		}
-		if (getDebug())System.out.println(best.toString());
+		if (getDebug())System.out.println(best);
 		return maxD;
 	}
 	
@@ -791,14 +790,14 @@ extends KrAbstractSimilarityMeasure<T, U> {
 			long startTime = System.currentTimeMillis();
 
 			System.out.println("Loading JWI IC table...");
-			Map<IKRConcept<IWord, ISynset>, Double> jwiICDic = convertFromExternalICFile(model, JWIICFileManager.readFromJSLDefinedICFile());
+			Map<IKRConcept<ISynsetID, Pointer>, Double> jwiICDic = convertFromExternalICFile(model, JWIICFileManager.readFromJSLDefinedICFile());
 			System.out.println("Loading finished.");
 			long endLoading = System.currentTimeMillis();
 
 			System.out.println("\t->Time : " + (endLoading - startTime) / 1000D
 					+ "s");
 			
-			Map<IKRRelation<ISynset>,Double> upwardRelation = new Hashtable<IKRRelation<ISynset>, Double>();
+			Map<IKRRelation<Pointer>,Double> upwardRelation = new Hashtable<IKRRelation<Pointer>, Double>();
 			// Weight for the holonym links, used as TCx in the run formula.
 			double nonHierarchicalLinkWeight = 1.1D;
 			upwardRelation.put(model.getKRRelation(Pointer.HOLONYM_MEMBER), nonHierarchicalLinkWeight);
@@ -811,7 +810,7 @@ extends KrAbstractSimilarityMeasure<T, U> {
 	
 			
 			System.out.println("Creation de l'instance de mesure...");
-			KrAbstractSimilarityMeasure measure = new MazuelSemanticUnrelatedness<IWord, ISynset>(
+			KrAbstractSimilarityMeasure measure = new MazuelSemanticUnrelatedness<ISynsetID, Pointer>(
 					model ,
 					upwardRelation,
 					jwiICDic);

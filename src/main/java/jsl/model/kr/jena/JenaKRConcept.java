@@ -182,7 +182,15 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 	 */
 	@Override
 	public Set<IKRConcept<OntClass, Property>> getAllAncestors() {
-		return null;
+		Set<IKRConcept<OntClass, Property>> set = new HashSet<IKRConcept<OntClass, Property>>();
+		// Direct named superclasses, as getChildren takes the direct subclasses.
+		ExtendedIterator<OntClass> iter = theClass.listSuperClasses(true);
+		while (iter.hasNext()) {
+			OntClass oc = iter.next();
+			if (!oc.isAnon())
+				set.add(new JenaKRConcept(oc, krModel));
+		}
+		return set;
 	}
 
 	/*
