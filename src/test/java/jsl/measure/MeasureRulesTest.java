@@ -1,7 +1,6 @@
 package jsl.measure;
 
-import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -47,11 +46,7 @@ public class MeasureRulesTest {
 	}
 
 	private String write(String content) throws Exception {
-		File file = folder.newFile();
-		FileWriter writer = new FileWriter(file);
-		writer.write(content);
-		writer.close();
-		return file.getPath();
+		return Files.write(folder.newFile().toPath(), content.getBytes()).toString();
 	}
 
 	@Test

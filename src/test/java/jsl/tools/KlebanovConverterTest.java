@@ -1,7 +1,7 @@
 package jsl.tools;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -20,11 +20,7 @@ public class KlebanovConverterTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private String write(String name, String content) throws Exception {
-		File file = folder.newFile(name);
-		FileWriter writer = new FileWriter(file);
-		writer.write(content);
-		writer.close();
-		return file.getPath();
+		return Files.write(folder.newFile(name).toPath(), content.getBytes()).toString();
 	}
 
 	@Test
