@@ -12,9 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedMap;
-import java.util.SortedSet;
 import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.Vector;
 
 /**
@@ -289,17 +287,17 @@ public abstract class AbstractSemanticMeasure<T> {
 		int n = k1.length;
 
 		{
-			// Each map sends a value of one vector to the sorted set of values paired with it in
-			// the other vector. Iterating keyOrdering then visits pairs sorted by k1, then by k2.
-			SortedMap<Double, SortedSet<Double>> keyOrdering = new TreeMap<Double, SortedSet<Double>>();
-			SortedMap<Double, SortedSet<Double>> valueOrdering = new TreeMap<Double, SortedSet<Double>>();
-			SortedSet<Double> tmpSet;
+			// Each map sends a value of one vector to the list of values paired with it in the
+			// other vector, repeats kept. Iterating keyOrdering then visits the pairs sorted by k1.
+			SortedMap<Double, List<Double>> keyOrdering = new TreeMap<Double, List<Double>>();
+			SortedMap<Double, List<Double>> valueOrdering = new TreeMap<Double, List<Double>>();
+			List<Double> tmpSet;
 			double tmp;
 			for(int i = 0; i < n; i++) {
 				tmp = k1[i];
 				tmpSet = keyOrdering.get(tmp);
 				if(tmpSet == null) {
-					tmpSet = new TreeSet<Double>();
+					tmpSet = new Vector<Double>();
 					tmpSet.add(k2[i]);
 					keyOrdering.put(tmp, tmpSet);
 				} else
@@ -307,7 +305,7 @@ public abstract class AbstractSemanticMeasure<T> {
 				tmp = k2[i];
 				tmpSet = valueOrdering.get(tmp);
 				if(tmpSet == null) {
-					tmpSet = new TreeSet<Double>();
+					tmpSet = new Vector<Double>();
 					tmpSet.add(k1[i]);
 					valueOrdering.put(tmp, tmpSet);
 				} else
@@ -318,11 +316,11 @@ public abstract class AbstractSemanticMeasure<T> {
 			double[] valueRanking = new double[n];
 			int iCurrent;
 
-			// This lists the k2 values in ascending order, one slot per distinct k1 partner. The
+			// This lists the k2 values in ascending order, one slot per pair. The
 			// first and last positions of a value here give its tied rank range.
 			List<Double> rankSequence = new Vector<Double>();
 
-			for(Map.Entry<Double, SortedSet<Double>> entry : valueOrdering
+			for(Map.Entry<Double, List<Double>> entry : valueOrdering
 					.entrySet()) {
 
 				Iterator<Double> iiCurrent = entry.getValue().iterator();
@@ -334,9 +332,9 @@ public abstract class AbstractSemanticMeasure<T> {
 			}
 
 			iCurrent = 0;
-			for(Map.Entry<Double, SortedSet<Double>> entry : keyOrdering
+			for(Map.Entry<Double, List<Double>> entry : keyOrdering
 					.entrySet()) {
-				SortedSet<Double> sss = entry.getValue();
+				List<Double> sss = entry.getValue();
 				// The average-rank offset for a group of ties. A group of 3 starting at position 0
 				// gets rank 1 + 1 = 2.
 				double prob = ((double)sss.size() - 1.0) / 2.0;

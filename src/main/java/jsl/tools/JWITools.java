@@ -186,8 +186,8 @@ public class JWITools {
 				
 				// On equal length, the pair whose CCP is deeper on path1 wins.
 				if(shortestTaxonomicPath == null ||
-					currentPathLength < shortestTaxonomicPath.size() || 
-					((currentPathLength == shortestTaxonomicPath.size()) && minPathLength < compare)) {
+					currentPathLength < shortestTaxonomicPath.size() - 1 || 
+					((currentPathLength == shortestTaxonomicPath.size() - 1) && minPathLength < compare)) {
 					
 					shortestTaxonomicPath = new Vector<ISynset>();
 					minPathLength = compare;

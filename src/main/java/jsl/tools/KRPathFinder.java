@@ -94,8 +94,8 @@ public class KRPathFinder
 				// from the root.
 				int currentSubVectorSize = ppr.size() - (ppr.indexOf(commonAncestor) + 1);
 				
-				if((shortestPathVector == null) || (currentPathLength < shortestPathVector.size()) ||
-						((currentPathLength == shortestPathVector.size()) && (previousSubVectorSize < currentSubVectorSize)))
+				if((shortestPathVector == null) || (currentPathLength < shortestPathVector.size() - 1) ||
+						((currentPathLength == shortestPathVector.size() - 1) && (previousSubVectorSize < currentSubVectorSize)))
 				{
 					shortestPathVector = new Vector<IKRConcept<T, U>>();
 					// The sublist takes the concepts from a up to, but not including, the

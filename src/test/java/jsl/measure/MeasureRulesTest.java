@@ -38,6 +38,8 @@ public class MeasureRulesTest {
 		assertEquals(-1, computeSpearmanRankCorrelation(new double[] { 1, 5, 9 }, new double[] { 3, 2, 1 }), 1e-12);
 		// The tied values share rank 2.5: d = 0, -0.5, 0.5, 0, so 1 - 6 * 0.5 / 60.
 		assertEquals(0.95, computeSpearmanRankCorrelation(new double[] { 1, 2, 2, 3 }, new double[] { 1, 3, 2, 4 }), 1e-12);
+		// A repeated couple counts twice: ranks 1.5, 1.5, 3, 4 against 3.5, 3.5, 2, 1.
+		assertEquals(-0.8, computeSpearmanRankCorrelation(new double[] { 1, 2, 3, 1 }, new double[] { 4, 3, 2, 4 }), 1e-12);
 		try {
 			computeSpearmanRankCorrelation(new double[] { 1, 2 }, new double[] { 1 });
 			fail();

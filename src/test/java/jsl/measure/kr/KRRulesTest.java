@@ -4,6 +4,7 @@ import edu.mit.jwi.Dictionary;
 import edu.mit.jwi.item.ISynsetID;
 import edu.mit.jwi.item.POS;
 import edu.mit.jwi.item.Pointer;
+import edu.mit.jwi.item.SynsetID;
 
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -77,6 +78,9 @@ public class KRRulesTest {
 		assertEquals(sense("carnivore"), taxonomic.get(2));
 		assertEquals(sense("cat"), taxonomic.get(4));
 		assertEquals(Arrays.asList(sense("dog")), KRPathFinder.findShortestTaxonomicPath(sense("dog"), sense("dog")));
+		// Two senses of gem and oil: 10 links, though an 11-link path has a deeper common ancestor.
+		assertEquals(10, JWITools.findShortestTaxonomicPath(dict, dict.getSynset(new SynsetID(14699752, POS.NOUN)),
+				dict.getSynset(new SynsetID(14966667, POS.NOUN))).size() - 1);
 
 		IKRConcept<ISynsetID, Pointer> keyboard = sense("keyboard"), piano = sense("piano");
 		KRPath<ISynsetID, Pointer> path = KRPathFinder.findShortestPath(piano, keyboard, 0);

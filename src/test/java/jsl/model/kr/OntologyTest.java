@@ -27,6 +27,7 @@ import jsl.model.kr.jwi.JWIKRModel;
 import jsl.model.kr.protege.ProtegeKRModel;
 import jsl.tools.JWITools;
 import jsl.tools.JenaTools;
+import jsl.tools.KRPathFinder;
 import jsl.tools.ProtegeTools;
 
 import static jsl.Programs.ONTOLOGY;
@@ -40,7 +41,8 @@ import static org.junit.Assert.fail;
 
 public class OntologyTest {
 
-	/** Ball is both a Sphere (under Shape) and a Toy (under Product): two root paths. */
+	/** Ball is both a Sphere (under Shape) and a Toy (under Product): two root paths. So are
+	 * Puppet and Keepsake, both under Product. */
 	private static final String TOYS = "<?xml version=\"1.0\"?>\n"
 			+ "<rdf:RDF xmlns=\"http://example.org/toys#\" xml:base=\"http://example.org/toys\"\n"
 			+ " xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
@@ -52,6 +54,11 @@ public class OntologyTest {
 			+ " <owl:Class rdf:ID=\"Toy\"><rdfs:subClassOf rdf:resource=\"#Product\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Doll\"><rdfs:subClassOf rdf:resource=\"#Toy\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Ball\"><rdfs:subClassOf rdf:resource=\"#Sphere\"/><rdfs:subClassOf rdf:resource=\"#Toy\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Gift\"><rdfs:subClassOf rdf:resource=\"#Product\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Puppet\"><rdfs:subClassOf rdf:resource=\"#Doll\"/><rdfs:subClassOf rdf:resource=\"#Gift\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Souvenir\"><rdfs:subClassOf rdf:resource=\"#Product\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Beachball\"><rdfs:subClassOf rdf:resource=\"#Ball\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Keepsake\"><rdfs:subClassOf rdf:resource=\"#Beachball\"/><rdfs:subClassOf rdf:resource=\"#Souvenir\"/></owl:Class>\n"
 			+ " <owl:ObjectProperty rdf:ID=\"fits\"/>\n"
 			+ " <Doll rdf:ID=\"barbie\"/>\n"
 			+ "</rdf:RDF>\n";
@@ -121,6 +128,10 @@ public class OntologyTest {
 		assertTrue(model.getKRConcept("Shape").iterator().next().getAllAncestors().isEmpty());
 		assertEquals(names("Cube", "Sphere"), names(model.getKRConcept("Shape").iterator().next().getChildren()));
 		assertEquals(3, model.getDepth(ball));
+		// Puppet, Gift, Product, Souvenir, Keepsake, though the 5-link path through Toy has a deeper
+		// common ancestor.
+		assertEquals(5, KRPathFinder.findShortestTaxonomicPath(model.getKRConcept("Puppet").iterator().next(),
+				model.getKRConcept("Keepsake").iterator().next()).size());
 	}
 
 	@Test
