@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jsl.measure.jwi.JWIICFileManager;
 import jsl.measure.kr.JiangConrathSimilarity;
@@ -459,7 +460,7 @@ public class JSLGui extends JFrame {
 		
 		private int limit = -1;
 		
-		private boolean flag = false;
+		private volatile boolean flag = false;
 		
 		@Override
 		public void run() {
@@ -486,10 +487,16 @@ public class JSLGui extends JFrame {
 			}
 			// A stopped search prints nothing, and the result stays null if no pair produced a
 			// path.
-			if(!flag){
-				updateTextArea("\nShortest global path:\n");
-				updateTextArea(shortestPath + "\n");
-			}
+			final KRPath result = shortestPath;
+			// The text area is only touched on the event thread, where a later click sets the flag.
+			SwingUtilities.invokeLater(new Runnable(){
+				public void run() {
+					if(!flag){
+						updateTextArea("\nShortest global path:\n");
+						updateTextArea(result + "\n");
+					}
+				}
+			});
 			System.out.println("Thread " + getName() + " is out.");
 		}
 	}

@@ -568,6 +568,7 @@ public abstract class AbstractSemanticMeasure<T> {
 				resu.put(new String[]{couple[0], couple[1]}, similarityValue);
 			}
 		}
+		coupleReader.close();
 		return resu;
 	}
 }

@@ -116,7 +116,7 @@ public class JWITools {
 	 * @param dictionary A connection to WordNet.
 	 * @param synset1
 	 * @param synset2
-	 * @return The common parent, or null if one of the synsets is null.
+	 * @return The common parent, or null if one of the synsets is null or they have none.
 	 */
 	public static ISynset findCCP(Dictionary dictionary, ISynset synset1, ISynset synset2) {
 		if(synset1 == null || synset2 == null) {
@@ -136,7 +136,7 @@ public class JWITools {
 				// the CCP at index 2, that is 3. Because the test is >=, a later pair with equal
 				// depth replaces an earlier one.
 				int currentPathLength = currentPath1.size() - (currentPath1.indexOf(currentCCP) + 1);
-				if(currentPathLength >= minPathLength) {
+				if(currentCCP != null && currentPathLength >= minPathLength) {
 					minPathLength = currentPathLength;
 					ccp = currentCCP;
 				}
@@ -152,7 +152,7 @@ public class JWITools {
 	 *  @param synset1
 	 *  @param synset2
 	 *  @return List of synsets going from synset1 up to the CCP (always included) and down to synset2.
-	 *  Null if one of the synsets is null.
+	 *  Null if one of the synsets is null or if no CCP is found.
 	 */
 	public static List<ISynset> findShortestTaxonomicPath(Dictionary dictionary,ISynset synset1, ISynset synset2){
 		if(synset1 == null || synset2 == null) {
@@ -174,6 +174,9 @@ public class JWITools {
 		for (Vector<ISynset> currentPath1 : pathsToRoot1) {
 			for (Vector<ISynset> currentPath2 : pathsToRoot2) {
 				ccp = findCCPFromVector(currentPath1, currentPath2);
+				if(ccp == null) {
+					continue;
+				}
 				
 				indexCCPSynset = currentPath1.indexOf(ccp);
 				indexCCPv1 = currentPath1.indexOf(ccp);

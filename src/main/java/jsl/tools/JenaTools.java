@@ -58,7 +58,12 @@ public class JenaTools {
 	 */
 	public static OntModel getOntology(File ontology) throws IOException,
 			IllegalArgumentException {
-		return getOntology(new FileInputStream(ontology));
+		FileInputStream fis = new FileInputStream(ontology);
+		try {
+			return getOntology(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	/**
@@ -99,7 +104,11 @@ public class JenaTools {
 		try {
 			con = uri.openConnection();
 			InputStream is = con.getInputStream();
-			return getOntology(is);
+			try {
+				return getOntology(is);
+			} finally {
+				is.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (ConnectException e) {
@@ -147,9 +156,12 @@ public class JenaTools {
 	public static void writeOntology(Model model, String file)
 			throws IOException {
 		FileOutputStream fos = new FileOutputStream(file);
-		model.write(fos, "RDF/XML-ABBREV");
-		fos.flush();
-		fos.close();
+		try {
+			model.write(fos, "RDF/XML-ABBREV");
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -178,7 +190,12 @@ public class JenaTools {
 	 *             exception if an error occur
 	 */
 	public static Model getRDFModel(File file) throws IOException {
-		return getRDFModel(new FileInputStream(file));
+		FileInputStream fis = new FileInputStream(file);
+		try {
+			return getRDFModel(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	/**
@@ -191,7 +208,12 @@ public class JenaTools {
 	 *             exception if an error occur
 	 */
 	public static Model getRDFModel(String filePath) throws IOException {
-		return getRDFModel(new FileInputStream(filePath));
+		FileInputStream fis = new FileInputStream(filePath);
+		try {
+			return getRDFModel(fis);
+		} finally {
+			fis.close();
+		}
 	}
 
 	/**
@@ -817,7 +839,7 @@ public class JenaTools {
 		// Exact string comparison; the find methods use this to skip vocabulary terms when
 		// scanning without a namespace.
 		return "http://www.w3.org/2002/07/owl#".equals(ns) || RDF.getURI().equals(ns) || RDFS.getURI().equals(ns)
-				|| "http://www.w3.org/2001/XMLSchema".equals(ns);
+				|| "http://www.w3.org/2001/XMLSchema#".equals(ns);
 	}
 
 	/**

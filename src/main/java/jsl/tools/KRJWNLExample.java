@@ -102,6 +102,7 @@ public class KRJWNLExample
 			// JWNL.initialize must run before the JWNLKRModel below is created, because JWNL's
 			// dictionary is only usable after initialisation.
 			JWNL.initialize(propFile);
+			propFile.close();
 			System.out.println("Fin de l'init de JWNL...");
 			
 			// Let's build the KR model

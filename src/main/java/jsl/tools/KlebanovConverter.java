@@ -82,6 +82,7 @@ public class KlebanovConverter
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			System.exit(-1);
 		}
 	}
 }

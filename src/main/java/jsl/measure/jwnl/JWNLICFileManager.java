@@ -111,10 +111,12 @@ public class JWNLICFileManager extends ICFileManager<Synset>{
 		// JWNL init
 		try {
 
-			JWNL.initialize(new FileInputStream(jwnlFiles));
+			FileInputStream propFile = new FileInputStream(jwnlFiles);
+			JWNL.initialize(propFile);
+			propFile.close();
 
 			while (!JWNL.isInitialized()) {
-				Thread.currentThread().wait(100);
+				Thread.sleep(100);
 			}
 
 		}

@@ -81,7 +81,9 @@ public class Lin extends JWNLAbstractSimilarityMeasure {
 				System.err.println("Unable to find the JWNL file_properties file. I searched on : " + propertiesFile.getAbsolutePath());
 				System.exit(-1);
 			}
-			JWNL.initialize(new FileInputStream(propertiesFile));
+			FileInputStream propFile = new FileInputStream(propertiesFile);
+			JWNL.initialize(propFile);
+			propFile.close();
 			System.out.println("Fin de l'init de JWNL...");
 
 			System.out.println("Creation de l'instance de mesure...");

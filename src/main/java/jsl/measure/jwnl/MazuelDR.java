@@ -414,7 +414,9 @@ public class MazuelDR extends JWNLAbstractSimilarityMeasure {
                 System.exit(-1);
             }
 
-            JWNL.initialize(new FileInputStream(file));
+            FileInputStream propFile = new FileInputStream(file);
+            JWNL.initialize(propFile);
+            propFile.close();
             System.out.println("JWNL is initialized.");
 
             // 2) IC init.
@@ -422,19 +424,21 @@ public class MazuelDR extends JWNLAbstractSimilarityMeasure {
 
             String icFileValue = args[1];
             System.out.println("\t->File : "+icFileValue);
-            // This stays null if the IC file cannot be read; the four measures below are then
-            // constructed with null.
+            // The program stops if the IC file cannot be read.
             Hashtable icHash = null;
 
             try
             {
                 JWNLICFileManager reader = new JWNLICFileManager(null);
-                icHash = reader.read(new FileInputStream(icFileValue));
+                FileInputStream icFile = new FileInputStream(icFileValue);
+                icHash = reader.read(icFile);
+                icFile.close();
             }
             catch (Exception e)
             {
                 System.err.println("Can't load IC file.");
                 e.printStackTrace();
+                System.exit(-1);
             }
 
             MazuelDR labMazuelMeasure = new MazuelDR(icHash);

@@ -116,9 +116,14 @@ public class LeacockChodorow<T, U> extends KrAbstractSimilarityMeasure<T, U> {
 	 */
 	public double calculateSimilarity(IKRConcept<T, U> w1,
 			IKRConcept<T, U> w2) {
+		List<IKRConcept<T, U>> chain = KRPathFinder
+				.findShortestTaxonomicPath(w1, w2);
+		// Unconnected concepts score as the word-level method does when no pair is connected.
+		if (chain == null) {
+			return 0;
+		}
 		return -1.0
-				* Math.log(KRPathFinder
-						.findShortestTaxonomicPath(w1, w2).size()
+				* Math.log(chain.size()
 						/ (2.0 * getKRModel().getTaxonomyDepth()));
 	}
 

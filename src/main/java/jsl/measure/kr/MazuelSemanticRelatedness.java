@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 			}
 			
 			/* ... To every x */
-			Collection listOfX = instanceRelationCounter(concept1, currentRelation, 0);
+			Collection listOfX = instanceRelationCounter(concept1, currentRelation, 0, new HashSet<IKRConcept<T,U>>());
 			Iterator itrListOfX = listOfX.iterator();
 			
 			/* Finding the shortest distance to a x*/
@@ -269,7 +270,7 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 	/**
 	 * Find and return a collection of all concepts reachable (at any depth) from a given concept through a given relation type, each with its path length.
 	 */
-	private Collection<CoupleResourceLength<T,U>> instanceRelationCounter(IKRConcept<T,U> concept, IKRRelation<U> relation, int currentLength) {
+	private Collection<CoupleResourceLength<T,U>> instanceRelationCounter(IKRConcept<T,U> concept, IKRRelation<U> relation, int currentLength, Set<IKRConcept<T,U>> walked) {
 		/* Concepts linked together with the given relation */
 		Set lc = concept.getConceptsLinkedWith(relation);
 		
@@ -279,13 +280,15 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 		} 
 
 		Vector<CoupleResourceLength<T,U>> concepts = new Vector<CoupleResourceLength<T,U>>();
+		/* concepts of the current walk, which a link back to them would close into a cycle */
+		walked.add(concept);
 		
 		/* for every linked concept */
 		Iterator itr = lc.iterator();
 		while(itr.hasNext()) {
 			IKRConcept<T,U> c2 = (IKRConcept<T,U>) itr.next();
-			// Only a direct link from a concept to itself is skipped.
-			if (c2.equals(concept)) {
+			// A link from a concept to itself, or back to a concept of the current walk, is skipped.
+			if (c2.equals(concept) || walked.contains(c2)) {
 				/* It is reflexive, but we don't care */
 				continue;
 			}
@@ -293,8 +296,9 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 			concepts.add(new CoupleResourceLength<T,U>(currentLength+1, c2));
 			// A concept reachable by several paths is listed once per path with that path's
 			// length; the caller keeps the minimum.
-			concepts.addAll(instanceRelationCounter(c2, relation, currentLength+1)); /* Recursive call to all linked concepts */
+			concepts.addAll(instanceRelationCounter(c2, relation, currentLength+1, walked)); /* Recursive call to all linked concepts */
 		}		
+		walked.remove(concept);
 		return concepts;
 	}
 

@@ -1,6 +1,7 @@
 package jsl.measure.kr;
 
 import edu.mit.jwi.Dictionary;
+import edu.mit.jwi.item.ISynset;
 import edu.mit.jwi.item.ISynsetID;
 import edu.mit.jwi.item.POS;
 import edu.mit.jwi.item.Pointer;
@@ -81,6 +82,13 @@ public class KRRulesTest {
 		// Two senses of gem and oil: 10 links, though an 11-link path has a deeper common ancestor.
 		assertEquals(10, JWITools.findShortestTaxonomicPath(dict, dict.getSynset(new SynsetID(14699752, POS.NOUN)),
 				dict.getSynset(new SynsetID(14966667, POS.NOUN))).size() - 1);
+		// oxidize reaches two verb roots named change, cause_to_sleep only the first one.
+		ISynset oxidize = dict.getSynset(new SynsetID(238867, POS.VERB)), sleep = dict.getSynset(new SynsetID(19273, POS.VERB));
+		assertEquals(new SynsetID(126264, POS.VERB), JWITools.findCCP(dict, oxidize, sleep).getID());
+		assertEquals(3, JWITools.findShortestTaxonomicPath(dict, oxidize, sleep).size());
+		assertEquals(null, JWITools.findShortestTaxonomicPath(dict, oxidize, dict.getSynset(new SynsetID(1850333, POS.VERB))));
+		assertEquals(0, new LeacockChodorow<ISynsetID, Pointer>(kr).calculateSimilarity(kr.getKRConcept(oxidize.getID()),
+				kr.getKRConcept(new SynsetID(1850333, POS.VERB))), 0);
 
 		IKRConcept<ISynsetID, Pointer> keyboard = sense("keyboard"), piano = sense("piano");
 		KRPath<ISynsetID, Pointer> path = KRPathFinder.findShortestPath(piano, keyboard, 0);

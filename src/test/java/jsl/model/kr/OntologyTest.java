@@ -15,7 +15,9 @@ import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -42,7 +44,7 @@ import static org.junit.Assert.fail;
 public class OntologyTest {
 
 	/** Ball is both a Sphere (under Shape) and a Toy (under Product): two root paths. So are
-	 * Puppet and Keepsake, both under Product. */
+	 * Puppet and Keepsake, both under Product. The doll barbie and the ball ball1 fit each other. */
 	private static final String TOYS = "<?xml version=\"1.0\"?>\n"
 			+ "<rdf:RDF xmlns=\"http://example.org/toys#\" xml:base=\"http://example.org/toys\"\n"
 			+ " xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"\n"
@@ -52,7 +54,7 @@ public class OntologyTest {
 			+ " <owl:Class rdf:ID=\"Sphere\"><rdfs:subClassOf rdf:resource=\"#Shape\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Product\"/>\n"
 			+ " <owl:Class rdf:ID=\"Toy\"><rdfs:subClassOf rdf:resource=\"#Product\"/></owl:Class>\n"
-			+ " <owl:Class rdf:ID=\"Doll\"><rdfs:subClassOf rdf:resource=\"#Toy\"/></owl:Class>\n"
+			+ " <owl:Class rdf:ID=\"Doll\"><rdfs:label>doll</rdfs:label><rdfs:subClassOf rdf:resource=\"#Toy\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Ball\"><rdfs:subClassOf rdf:resource=\"#Sphere\"/><rdfs:subClassOf rdf:resource=\"#Toy\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Gift\"><rdfs:subClassOf rdf:resource=\"#Product\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Puppet\"><rdfs:subClassOf rdf:resource=\"#Doll\"/><rdfs:subClassOf rdf:resource=\"#Gift\"/></owl:Class>\n"
@@ -60,7 +62,9 @@ public class OntologyTest {
 			+ " <owl:Class rdf:ID=\"Beachball\"><rdfs:subClassOf rdf:resource=\"#Ball\"/></owl:Class>\n"
 			+ " <owl:Class rdf:ID=\"Keepsake\"><rdfs:subClassOf rdf:resource=\"#Beachball\"/><rdfs:subClassOf rdf:resource=\"#Souvenir\"/></owl:Class>\n"
 			+ " <owl:ObjectProperty rdf:ID=\"fits\"/>\n"
-			+ " <Doll rdf:ID=\"barbie\"/>\n"
+			+ " <owl:DatatypeProperty rdf:ID=\"weight\"/>\n"
+			+ " <Doll rdf:ID=\"barbie\"><fits rdf:resource=\"#ball1\"/><weight>300</weight></Doll>\n"
+			+ " <Ball rdf:ID=\"ball1\"><fits rdf:resource=\"#barbie\"/></Ball>\n"
 			+ "</rdf:RDF>\n";
 
 	private static Set<String> names(Set<? extends IKRConcept<?, ?>> concepts) {
@@ -135,6 +139,24 @@ public class OntologyTest {
 	}
 
 	@Test
+	public void jenaRelationsPassLiteralsAndCycles() throws Exception {
+		JenaKRModel model = new JenaKRModel(new ByteArrayInputStream(TOYS.getBytes("UTF-8")));
+		IKRConcept<OntClass, Property> doll = model.getKRConcept("Doll").iterator().next();
+		Set<String> types = new HashSet<String>();
+		for (IKRRelation<Property> type : doll.getOutcomingRelationTypes())
+			types.add(type.getName());
+		assertTrue(types.containsAll(names("subClassOf", "fits", "weight")));
+		IKRRelation<Property> fits = model.getKRRelation("fits");
+		assertEquals(names("Ball"), names(doll.getConceptsLinkedWith(fits)));
+		assertTrue(doll.getConceptsLinkedWith(model.getKRRelation("weight")).isEmpty());
+
+		Map<IKRRelation<Property>, Double> weights = new Hashtable<IKRRelation<Property>, Double>();
+		weights.put(fits, 1.0);
+		double related = new MazuelSemanticRelatedness<OntClass, Property>(model, weights).calculateSimilarity("Doll", "Cube");
+		assertTrue(related > 0 && related < 1);
+	}
+
+	@Test
 	public void protegeConceptsAncestorsAndLinks() throws Exception {
 		ProtegeKRModel model = new ProtegeKRModel(new FileInputStream(ONTOLOGY));
 		IKRConcept<OWLNamedClass, OWLObjectProperty> computer = model.getKRConcept("computer").iterator().next();
@@ -150,6 +172,11 @@ public class OntologyTest {
 		assertTrue(model.getKRConcept("cube").iterator().next().getConceptsLinkedWith(smallerThan).isEmpty());
 		// An individual's name gives its class.
 		assertEquals(computer, model.getKRConcept("laptop").iterator().next());
+		try {
+			new ProtegeKRModel(new ByteArrayInputStream("<rdf:RDF".getBytes("UTF-8")));
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.hp.hpl.jena.ontology.OntProperty;
 import com.hp.hpl.jena.ontology.OntResource;
 import com.hp.hpl.jena.rdf.model.NodeIterator;
 import com.hp.hpl.jena.rdf.model.Property;
+import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.rdf.model.Resource;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
@@ -113,7 +114,11 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 				Individual ind = (Individual) iter1.next();
 				NodeIterator iter2 = ind.listPropertyValues(rel.getLinkedOntProperty());
 				while (iter2.hasNext()) {
-					OntResource obj = iter2.nextNode().as(OntResource.class);
+					RDFNode value = iter2.nextNode();
+					// A literal value, as a datatype property holds, links to no concept.
+					if (!value.isResource())
+						continue;
+					OntResource obj = value.as(OntResource.class);
 					if (!obj.equals(theClass)) {
 						OntClass oj = JenaTools.getTheClass(obj.asIndividual());
 						set.add(new JenaKRConcept(oj, krModel));
@@ -170,8 +175,10 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 	 */
 	@Override
 	public IKRConcept<OntClass, Property> getOneAncestor() {
-		// If Jena yields null here, the constructor throws IllegalArgumentException.
+		// A class without a superclass has no ancestor.
 		OntClass superClass = theClass.getSuperClass();
+		if (superClass == null)
+			return null;
 		return new JenaKRConcept(superClass, krModel);
 	}
 
@@ -235,8 +242,9 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 			if (prob instanceof Statement) {
 				Statement stm = (Statement) prob;
 				property = stm.getPredicate();
-				Resource res = stm.getResource();
-				if (JenaTools.isW3CNamespace(res.getNameSpace()))
+				// A literal object, such as a label, has no namespace to test.
+				Resource res = stm.getObject().isResource() ? stm.getResource() : null;
+				if (res != null && JenaTools.isW3CNamespace(res.getNameSpace()))
 					continue;
 				// Predicates in a W3C namespace are skipped, except subClassOf, so the
 				// hierarchical link still shows up as a relation type.
@@ -267,6 +275,8 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (obj == null)
+			return false;
 		try {
 			// An argument of another type ends in the caught ClassCastException and gives false.
 			JenaKRConcept other = (JenaKRConcept) obj;

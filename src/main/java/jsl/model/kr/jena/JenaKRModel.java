@@ -1,6 +1,5 @@
 package jsl.model.kr.jena;
 
-import com.hp.hpl.jena.ontology.ObjectProperty;
 import com.hp.hpl.jena.ontology.OntClass;
 import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.ontology.OntProperty;
@@ -86,12 +85,12 @@ public class JenaKRModel extends AbstractKRModel<OntClass, Property> {
 	@Override
 	public IKRRelation<Property> getKRRelation(String s) {
 		OntResource relation = JenaTools.findOntResource(this.ontModel, s);
-		ObjectProperty op = null;
+		OntProperty op = null;
 		if (relation != null) {
-			// Anything that is neither a class nor an individual is treated as an object property.
+			// Only a property, object or datatype, gives a relation.
 			// The same object serves as both the property and the OntProperty.
-			if (!relation.isClass() && !relation.isIndividual()) {
-				op = relation.asObjectProperty();
+			if (relation.isProperty()) {
+				op = relation.asProperty();
 			} else
 				return null;
 			IKRRelation<Property> kbRel = new JenaKRRelation(s, op, op);

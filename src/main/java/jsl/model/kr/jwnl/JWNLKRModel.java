@@ -51,7 +51,8 @@ public class JWNLKRModel extends AbstractKRModel<Synset, PointerType> {
     @Override
 	public IKRRelation<PointerType> getKRRelation(String name) {
         PointerType pType = PointerType.getPointerTypeForKey(name);
-        return new JWNLKRRelation(pType);
+        // A name matching no pointer type gives no relation.
+        return pType == null ? null : new JWNLKRRelation(pType);
     }
 
     @Override

@@ -137,6 +137,8 @@ public class ProtegeKRConcept implements IKRConcept<OWLNamedClass, OWLObjectProp
 
     @Override
 	public boolean equals(Object obj) {
+        if (obj == null)
+            return false;
         try {
             ProtegeKRConcept mycp = (ProtegeKRConcept) obj;
             // Equal when both wrap the same OWL class. Any other type gives false.

@@ -31,13 +31,14 @@ public class ProtegeKRModel extends AbstractKRModel<OWLNamedClass, OWLObjectProp
     }
 
     /**
-     * Loading errors are printed, not rethrown. The model then holds no OWL model.
+     * Loading errors are printed, then thrown as an IllegalArgumentException.
      */
     public ProtegeKRModel(InputStream is) {
         try {
             this.owlModel = ProtegeOWL.createJenaOWLModelFromInputStream(is);
         } catch (Exception e) {
             System.err.println("Something happen during model loading of Protege KR model...");
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -42,6 +42,8 @@ public class ProtegeKRRelation implements IKRRelation<OWLObjectProperty> {
 
     @Override
 	public boolean equals(Object obj) {
+        if (obj == null)
+            return false;
         try {
             // A non-relation argument fails the cast and gives false.
             ProtegeKRRelation mycp = (ProtegeKRRelation) obj;
