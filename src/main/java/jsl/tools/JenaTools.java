@@ -208,12 +208,7 @@ public class JenaTools {
 	 *             exception if an error occur
 	 */
 	public static Model getRDFModel(String filePath) throws IOException {
-		FileInputStream fis = new FileInputStream(filePath);
-		try {
-			return getRDFModel(fis);
-		} finally {
-			fis.close();
-		}
+		return getRDFModel(new File(filePath));
 	}
 
 	/**
