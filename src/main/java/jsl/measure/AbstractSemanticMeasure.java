@@ -337,7 +337,7 @@ public abstract class AbstractSemanticMeasure<T> {
 				List<Double> sss = entry.getValue();
 				// The average-rank offset for a group of ties. A group of 3 starting at position 0
 				// gets rank 1 + 1 = 2.
-				double prob = ((double)sss.size() - 1.0) / 2.0;
+				double prob = (sss.size() - 1.0) / 2.0;
 				Iterator<Double> iiCurrent = sss.iterator();
 				double rangTmp = iCurrent + 1 + prob;
 				while(iiCurrent.hasNext()) {
@@ -448,8 +448,7 @@ public abstract class AbstractSemanticMeasure<T> {
 			String s1 = strTmp[0], s2 = strTmp[1];
 			// Check if the two words are ok for the corpus on which the
 			// semantic measure is based.
-			boolean ok = (wordExistInKnowledgeModel(s1) && wordExistInKnowledgeModel(s2)) ? true
-					: false;
+			boolean ok = wordExistInKnowledgeModel(s1) && wordExistInKnowledgeModel(s2);
 			if(!ok) {
 				restrictCouple.add(strTmp);
 				continue;

@@ -170,7 +170,7 @@ public class JWITools {
 		ISynset ccp;
 		int currentPathLength;
 		int minPathLength = 0;
-		int indexCCPv1, indexCCPv2, indexCCPSynset, compare;
+		int indexCCPv1, indexCCPv2, compare;
 		for (Vector<ISynset> currentPath1 : pathsToRoot1) {
 			for (Vector<ISynset> currentPath2 : pathsToRoot2) {
 				ccp = findCCPFromVector(currentPath1, currentPath2);
@@ -178,14 +178,13 @@ public class JWITools {
 					continue;
 				}
 				
-				indexCCPSynset = currentPath1.indexOf(ccp);
 				indexCCPv1 = currentPath1.indexOf(ccp);
 				indexCCPv2 = currentPath2.indexOf(ccp);
 				
 				// Count of edges: synset1 to the CCP plus synset2 to the CCP. A path with this
 				// many edges holds one more synset.
 				currentPathLength = indexCCPv1 + indexCCPv2 ;
-				compare = currentPath1.size() - (indexCCPSynset + 1);
+				compare = currentPath1.size() - (indexCCPv1 + 1);
 				
 				// On equal length, the pair whose CCP is deeper on path1 wins.
 				if(shortestTaxonomicPath == null ||

@@ -817,8 +817,8 @@ public class JenaTools {
 
 		// No n^2, Scan each element of the vector
 		while (true) {
-			current = (OntClass) w1.get(index1++);
-			if (current.equals((OntClass) w2.get(index2++)))
+			current = w1.get(index1++);
+			if (current.equals(w2.get(index2++)))
 				return current;
 			// After alignment both indexes reach the end together, so checking index1 is enough.
 			if (index1 >= w1.size())

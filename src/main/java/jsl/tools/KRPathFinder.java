@@ -131,8 +131,6 @@ public class KRPathFinder
 	 */
 	public static <T, U> KRPath<T, U> findShortestPath(IKRConcept<T, U> a, IKRConcept<T, U> b, int maxLength)
 	{
-		KRPathFinder pathFinder = new KRPathFinder();
-		
 		if((a == null) || (b == null))
 			return new KRPath<T, U>();
 		
@@ -247,8 +245,6 @@ public class KRPathFinder
 			                                                                Set<KRPath<T, U>> result,
 			                                                                Set<IKRConcept<T, U>> parentConcept)
 	{
-		KRPathFinder pathFinder = new KRPathFinder();
-		
 		Set<KRPath<T, U>> newSet = new HashSet<KRPath<T, U>>();
 		
 		// A concept already on the current branch ends that branch, so no path contains a loop.
@@ -321,8 +317,6 @@ public class KRPathFinder
 	                                                                 IKRConcept<T, U> b, 
 	                                                                 Set<IKRRelation<U>> relations)
 	{
-		KRPathFinder pathFinder = new KRPathFinder();
-		
 		if((a == null) || (b == null) || (relations == null))
 			throw new IllegalArgumentException("At least one parameter is null.");
 		

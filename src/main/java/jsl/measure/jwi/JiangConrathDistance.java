@@ -51,12 +51,12 @@ public class JiangConrathDistance extends JWIAbstractSemanticMeasure {
         }
 
         if(getDebug()) {
-            ISynsetID pcsID = (ISynsetID) pcs.getID();
+            ISynsetID pcsID = pcs.getID();
             System.out.println("CCP of " + JWITools.getLemmaFromSynset(synset1) + "-" + synset1ID.getOffset() + " and " + JWITools.getLemmaFromSynset(synset2) + "-" + synset2ID.getOffset() + " is " + JWITools.getLemmaFromSynset(pcs) + "-" + pcsID.getOffset());
         }
         
         /* Calculate the distance result */
-        ISynsetID pcsID = (ISynsetID) pcs.getID();
+        ISynsetID pcsID = pcs.getID();
         // Example: IC 0.8 and 0.6 with CCP IC 0.5 give 0.8 + 0.6 - 1.0 = 0.4.
         return this.getIC(synset1ID) + this.getIC(synset2ID) - 2 * this.getIC(pcsID);
     }

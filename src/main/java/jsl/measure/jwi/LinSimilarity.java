@@ -61,7 +61,7 @@ public class LinSimilarity extends JWIAbstractSemanticMeasure {
         if(getDebug()) System.out.println("CCP of " + JWITools.getLemmaFromSynset(synset1) + " and " + JWITools.getLemmaFromSynset(synset2) + " is " + JWITools.getLemmaFromSynset(pcs));
 
         /* Calculate the similarity result */
-        ISynsetID pcsID = (ISynsetID) pcs.getID();
+        ISynsetID pcsID = pcs.getID();
         // Twice the shared IC over the summed ICs: IC 0.8 and 0.6 with CCP IC 0.5 give 1.0 / 1.4,
         // about 0.71.
         return (2 * this.getIC(pcsID)) / (this.getIC(synset1ID) + this.getIC(synset2ID));

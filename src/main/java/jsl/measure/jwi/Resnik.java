@@ -54,7 +54,7 @@ public class Resnik extends JWIAbstractSemanticMeasure {
         if(getDebug()) System.out.println("CCP of " + JWITools.getLemmaFromSynset(synset1) + " and " + JWITools.getLemmaFromSynset(synset2) + " is " + JWITools.getLemmaFromSynset(pcs));
         
         /* Calculate the similarity result */
-        ISynsetID pcsID = (ISynsetID) pcs.getID();
+        ISynsetID pcsID = pcs.getID();
         // Only the IC of the common subsumer counts, so every pair sharing that subsumer scores
         // the same; computeSemanticScore stops early only on an IC of exactly 1.
         return this.getIC(pcsID);

@@ -182,11 +182,11 @@ public class MazuelDR extends JWNLAbstractSimilarityMeasure {
             // Calculate different sum and get the best.
             for (CoupleResourceLength couple : coupleCRL)
             {
-                Synset articulation = (couple).getSynset();
+                Synset articulation = couple.getSynset();
 
-                PointerType type = (couple).getPointerType();
+                PointerType type = couple.getPointerType();
 
-                int length = (couple).getLength();
+                int length = couple.getLength();
 
                 // Example with factor .5: length 1 gives .5*0.5=0.25, and length 3 gives
                 // .5*0.75=0.375, plus JC(articulation, s2). The part-of term always stays below
@@ -263,7 +263,7 @@ public class MazuelDR extends JWNLAbstractSimilarityMeasure {
             throw new IllegalArgumentException("Distance must be at least 0.");
 
         // f(X)=X/(X+1): 1→0.5, 2→0.667, 3→0.75. It rises toward 1 and never reaches it.
-        return Double.valueOf((double)length/(double)(length+1));
+        return (double)length/(length+1);
     }
 
     /** Counts recursively the distance between two synset on a part-of relation.

@@ -143,7 +143,7 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 			// Relations absent from the map weigh 0, so their path length adds nothing and only
 			// JC(x,cn) counts.
 			if (relationTC.containsKey(currentRelation)) {
-				tmpTCx = ((Double)(relationTC.get(currentRelation))).doubleValue();
+				tmpTCx = relationTC.get(currentRelation).doubleValue();
 			}
 			if (getDebug()) {
 				System.out.println("Weight of \""+relationName+"\" is "+tmpTCx);
@@ -264,7 +264,7 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 		}
 		// l / (l + 1): 1 gives 0.5, 2 gives 0.667, rising towards 1, so a path never costs more
 		// than its relation weight.
-		return ((double)relationLengthA)/(((double)relationLengthA)+1.0);
+		return relationLengthA/(relationLengthA+1.0);
 	}
 
 	/**

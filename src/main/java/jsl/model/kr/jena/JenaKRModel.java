@@ -93,8 +93,7 @@ public class JenaKRModel extends AbstractKRModel<OntClass, Property> {
 				op = relation.asProperty();
 			} else
 				return null;
-			IKRRelation<Property> kbRel = new JenaKRRelation(s, op, op);
-			return kbRel;
+			return new JenaKRRelation(s, op, op);
 		} else
 			return null;
 	}
@@ -110,8 +109,7 @@ public class JenaKRModel extends AbstractKRModel<OntClass, Property> {
 		// wrapped one.
 		OntModel m = (OntModel) type.getModel();
 		OntProperty prop = JenaTools.findRelation(m, type.getLocalName());
-		IKRRelation<Property> kbRel = new JenaKRRelation(type, prop);
-		return kbRel;
+		return new JenaKRRelation(type, prop);
 	}
 
 	/*

@@ -82,8 +82,7 @@ public class JWIKRConcept implements IKRConcept<ISynsetID, Pointer> {
 		ISynset syn = dict.getSynset(this.synID);
 		// The name is the first word's lemma plus the synset offset. For example, lemma "car" with
 		// offset 1234 gives "car-1234".
-		String name = syn.getWords().get(0).getLemma() + "-" + synID.getOffset();
-		return name;
+		return syn.getWords().get(0).getLemma() + "-" + synID.getOffset();
 	}
 
 	@Override
