@@ -452,7 +452,7 @@ public class JSLGui extends JFrame {
 		}
 		
 		public void stopWhenPossible(){
-			flag = true;
+			stopRequested = true;
 		}
 		
 		private Set<IKRConcept<ISynsetID, Pointer>> mot1Set = null;
@@ -460,7 +460,7 @@ public class JSLGui extends JFrame {
 		
 		private int limit = -1;
 		
-		private volatile boolean flag = false;
+		private volatile boolean stopRequested = false;
 		
 		@Override
 		public void run() {
@@ -468,12 +468,12 @@ public class JSLGui extends JFrame {
 			KRPath currentPath, shortestPath = null;
 			
 			for(IKRConcept<ISynsetID, Pointer> c1 : mot1Set){
-				if(flag){
+				if(stopRequested){
 					break;
 				}
 				
 				for(IKRConcept<ISynsetID, Pointer> c2 : mot2Set){
-					if(flag){
+					if(stopRequested){
 						break;
 					}
 					currentPath = KRPathFinder.findShortestPath(c1, c2, limit);
@@ -488,10 +488,10 @@ public class JSLGui extends JFrame {
 			// A stopped search prints nothing, and the result stays null if no pair produced a
 			// path.
 			final KRPath result = shortestPath;
-			// The text area is only touched on the event thread, where a later click sets the flag.
+			// The text area is only touched on the event thread, where a later click sets stopRequested.
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run() {
-					if(!flag){
+					if(!stopRequested){
 						updateTextArea("\nShortest global path:\n");
 						updateTextArea(result + "\n");
 					}

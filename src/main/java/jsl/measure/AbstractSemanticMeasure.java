@@ -334,12 +334,12 @@ public abstract class AbstractSemanticMeasure<T> {
 			iCurrent = 0;
 			for(Map.Entry<Double, List<Double>> entry : keyOrdering
 					.entrySet()) {
-				List<Double> sss = entry.getValue();
+				List<Double> pairedValues = entry.getValue();
 				// The average-rank offset for a group of ties. A group of 3 starting at position 0
 				// gets rank 1 + 1 = 2.
-				double prob = (sss.size() - 1.0) / 2.0;
-				Iterator<Double> iiCurrent = sss.iterator();
-				double rangTmp = iCurrent + 1 + prob;
+				double tieOffset = (pairedValues.size() - 1.0) / 2.0;
+				Iterator<Double> iiCurrent = pairedValues.iterator();
+				double rangTmp = iCurrent + 1 + tieOffset;
 				while(iiCurrent.hasNext()) {
 					keyRank[iCurrent] = rangTmp;
 					double tmp2 = iiCurrent.next();
@@ -356,16 +356,16 @@ public abstract class AbstractSemanticMeasure<T> {
 
 			// With fewer than two values this divisor is 0, and the result is NaN.
 			double d = n * (n * n - 1);
-			double qq = 0;
-			double fff = 0;
+			double sumOfSquares = 0;
+			double rankDifference = 0;
 			for(int i = 0; i < n; i++) {
-				fff = keyRank[i] - valueRanking[i];
-				qq = qq + fff * fff;
+				rankDifference = keyRank[i] - valueRanking[i];
+				sumOfSquares = sumOfSquares + rankDifference * rankDifference;
 			}
 
 			// 1 - 6 Σd² / (n(n² - 1)). For two fully reversed vectors of 3 values, d is 2, 0, -2,
 			// so Σd² = 8 and the result is 1 - 6·8/24 = -1.
-			return 1 - 6 * (qq / d);
+			return 1 - 6 * (sumOfSquares / d);
 
 		}
 	}
@@ -434,8 +434,8 @@ public abstract class AbstractSemanticMeasure<T> {
 		Map<AbstractSemanticMeasure<T>, double[]> a = new Hashtable<AbstractSemanticMeasure<T>, double[]>();
 		double[] refSimilarity = new double[nbCouple];
 		a.put(this, new double[nbCouple]);
-		for(AbstractSemanticMeasure<T> ttt : additionnalSimMeasure)
-			a.put(ttt, new double[nbCouple]);
+		for(AbstractSemanticMeasure<T> otherMeasure : additionnalSimMeasure)
+			a.put(otherMeasure, new double[nbCouple]);
 
 		// Vector of the (String) pairs which are not taken
 		// into account because of the restrictions of the current corpus.

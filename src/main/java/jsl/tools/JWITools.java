@@ -127,7 +127,7 @@ public class JWITools {
 		List<Vector<ISynset>> pathsToRoot1 = getPathsToRoot(dictionary, synset1);
 		List<Vector<ISynset>> pathsToRoot2 = getPathsToRoot(dictionary, synset2);
 		ISynset ccp = null;
-		int minPathLength = 0;
+		int bestDepth = 0;
 		ISynset currentCCP;
 		for (Vector<ISynset> currentPath1 : pathsToRoot1) {
 			for (Vector<ISynset> currentPath2 : pathsToRoot2) {
@@ -135,9 +135,9 @@ public class JWITools {
 				// The depth of the CCP is the number of path1 entries after it. For size 6 with
 				// the CCP at index 2, that is 3. Because the test is >=, a later pair with equal
 				// depth replaces an earlier one.
-				int currentPathLength = currentPath1.size() - (currentPath1.indexOf(currentCCP) + 1);
-				if(currentCCP != null && currentPathLength >= minPathLength) {
-					minPathLength = currentPathLength;
+				int currentDepth = currentPath1.size() - (currentPath1.indexOf(currentCCP) + 1);
+				if(currentCCP != null && currentDepth >= bestDepth) {
+					bestDepth = currentDepth;
 					ccp = currentCCP;
 				}
 			}
@@ -169,8 +169,8 @@ public class JWITools {
 		List<Vector<ISynset>> pathsToRoot2 = getPathsToRoot(dictionary, synset2);
 		ISynset ccp;
 		int currentPathLength;
-		int minPathLength = 0;
-		int indexCCPv1, indexCCPv2, compare;
+		int bestDepth = 0;
+		int indexCCPv1, indexCCPv2, currentDepth;
 		for (Vector<ISynset> currentPath1 : pathsToRoot1) {
 			for (Vector<ISynset> currentPath2 : pathsToRoot2) {
 				ccp = findCCPFromVector(currentPath1, currentPath2);
@@ -184,15 +184,15 @@ public class JWITools {
 				// Count of edges: synset1 to the CCP plus synset2 to the CCP. A path with this
 				// many edges holds one more synset.
 				currentPathLength = indexCCPv1 + indexCCPv2 ;
-				compare = currentPath1.size() - (indexCCPv1 + 1);
+				currentDepth = currentPath1.size() - (indexCCPv1 + 1);
 				
 				// On equal length, the pair whose CCP is deeper on path1 wins.
 				if(shortestTaxonomicPath == null ||
 					currentPathLength < shortestTaxonomicPath.size() - 1 || 
-					((currentPathLength == shortestTaxonomicPath.size() - 1) && minPathLength < compare)) {
+					((currentPathLength == shortestTaxonomicPath.size() - 1) && bestDepth < currentDepth)) {
 					
 					shortestTaxonomicPath = new Vector<ISynset>();
-					minPathLength = compare;
+					bestDepth = currentDepth;
 					
 					// path1 is copied without the CCP, then path2 is walked from the CCP down to
 					// synset2. For indexes 2 and 1, this gives [s1, p1, ccp, s2]: 4 synsets for 3

@@ -167,16 +167,16 @@ public class JenaTools {
 	/**
 	 * Get a rdf:RDF like model from the given FileInputStream
 	 * 
-	 * @param fos
+	 * @param fis
 	 *            the given FileInputStream. It points on a file in input of the
 	 *            given stream
 	 * @return a model that represents the rdf:RDF document
 	 * @throws IOException
 	 *             exception if an error occur
 	 */
-	public static Model getRDFModel(FileInputStream fos) throws IOException {
+	public static Model getRDFModel(FileInputStream fis) throws IOException {
 		Model model = ModelFactory.createDefaultModel();
-		model.read(fos, "");
+		model.read(fis, "");
 		return model;
 	}
 
@@ -301,11 +301,11 @@ public class JenaTools {
 		String[] termsSplitted = term.split(" ");
 
 		// First test on irregular capitalization
-		StringBuffer ircs = new StringBuffer();
+		StringBuffer allCapitalized = new StringBuffer();
 		for (String s : termsSplitted) {
-			ircs.append(firstLetterToUpperCase(s));
+			allCapitalized.append(firstLetterToUpperCase(s));
 		}
-		if ((dest = findOntResource(ontology, ircs.toString())) != null)
+		if ((dest = findOntResource(ontology, allCapitalized.toString())) != null)
 			return dest;
 
 		/*
@@ -314,27 +314,27 @@ public class JenaTools {
 		if (termsSplitted.length <= 1)
 			return null;
 		// Test on '-' char
-		StringBuffer tbt = new StringBuffer(termsSplitted[0]);
+		StringBuffer hyphenJoined = new StringBuffer(termsSplitted[0]);
 		for (int i = 1; i < termsSplitted.length; i++) {
-			tbt.append('-');
-			tbt.append(termsSplitted[i]);
+			hyphenJoined.append('-');
+			hyphenJoined.append(termsSplitted[i]);
 		}
-		if ((dest = findOntResource(ontology, tbt.toString())) != null)
+		if ((dest = findOntResource(ontology, hyphenJoined.toString())) != null)
 			return dest;
 		// Test on '_' char
-		StringBuffer tbt2 = new StringBuffer(termsSplitted[0]);
+		StringBuffer underscoreJoined = new StringBuffer(termsSplitted[0]);
 		for (int i = 1; i < termsSplitted.length; i++) {
-			tbt2.append('_');
-			tbt2.append(termsSplitted[i]);
+			underscoreJoined.append('_');
+			underscoreJoined.append(termsSplitted[i]);
 		}
-		if ((dest = findOntResource(ontology, tbt2.toString())) != null)
+		if ((dest = findOntResource(ontology, underscoreJoined.toString())) != null)
 			return dest;
 		// Test on irregular capitalization for the next terms
-		StringBuffer ircs2 = new StringBuffer(termsSplitted[0]);
+		StringBuffer camelCased = new StringBuffer(termsSplitted[0]);
 		for (int i = 1; i < termsSplitted.length; i++) {
-			ircs2.append(firstLetterToUpperCase(termsSplitted[i]));
+			camelCased.append(firstLetterToUpperCase(termsSplitted[i]));
 		}
-		if ((dest = findOntResource(ontology, ircs2.toString())) != null)
+		if ((dest = findOntResource(ontology, camelCased.toString())) != null)
 			return dest;
 		return dest;
 	}

@@ -73,14 +73,14 @@ public class KRPathFinder
 		List<List<IKRConcept<T, U>>> aPathsToRoot = AbstractKRModel.getPathsToRoot(a);
 		List<List<IKRConcept<T, U>>> bPathsToRoot = AbstractKRModel.getPathsToRoot(b);
 
-		for(List<IKRConcept<T, U>> ppr : aPathsToRoot)
+		for(List<IKRConcept<T, U>> aPathToRoot : aPathsToRoot)
 		{
-			for(List<IKRConcept<T, U>> rpr : bPathsToRoot)
+			for(List<IKRConcept<T, U>> bPathToRoot : bPathsToRoot)
 			{
-				IKRConcept<T, U> commonAncestor = AbstractKRModel.findCCPFromVector(ppr, rpr);
+				IKRConcept<T, U> commonAncestor = AbstractKRModel.findCCPFromVector(aPathToRoot, bPathToRoot);
 				
-				int aDepth = ppr.indexOf(commonAncestor);
-				int bDepth = rpr.indexOf(commonAncestor);
+				int aDepth = aPathToRoot.indexOf(commonAncestor);
+				int bDepth = bPathToRoot.indexOf(commonAncestor);
 				
 				// Skips a pair of root paths that share no ancestor.
 				if((aDepth == -1) || (bDepth == -1))
@@ -92,7 +92,7 @@ public class KRPathFinder
 				// Counts the concepts above the common ancestor on a's root path, e.g. size 10
 				// with the ancestor at index 3 gives 6. A larger value means an ancestor farther
 				// from the root.
-				int currentSubVectorSize = ppr.size() - (ppr.indexOf(commonAncestor) + 1);
+				int currentSubVectorSize = aPathToRoot.size() - (aPathToRoot.indexOf(commonAncestor) + 1);
 				
 				if((shortestPathVector == null) || (currentPathLength < shortestPathVector.size() - 1) ||
 						((currentPathLength == shortestPathVector.size() - 1) && (previousSubVectorSize < currentSubVectorSize)))
@@ -101,11 +101,11 @@ public class KRPathFinder
 					// The sublist takes the concepts from a up to, but not including, the
 					// ancestor. The loop below adds the ancestor and then walks b's list back down
 					// to b.
-					shortestPathVector.addAll(ppr.subList(0, aDepth));
+					shortestPathVector.addAll(aPathToRoot.subList(0, aDepth));
 					
 					// Must be reversed
 					for(int i = bDepth; i >= 0; i--)
-						shortestPathVector.add(rpr.get(i));
+						shortestPathVector.add(bPathToRoot.get(i));
 					
 					// The concept count must be one more than the link count. A mismatch is only
 					// reported, and the vector is still kept.
@@ -186,14 +186,14 @@ public class KRPathFinder
 					if(to.equals(b))
 						return copyPathToCurrent;
 
-					KRPath<T, U> acPath = givenPaths.get(to);
+					KRPath<T, U> knownPath = givenPaths.get(to);
 					
 					// A maxLength of 0 means unbounded. Otherwise only paths shorter than
 					// maxLength are extended, so with 3 a returned path has at most 3 links.
 					if ((maxLength == 0) || (copyPathToCurrent.size() < maxLength))
 					{
 						// Keeps the shorter of the known path and the new one.
-						if((acPath == null) || ((acPath != null) && (acPath.size() > copyPathToCurrent.size())))
+						if((knownPath == null) || ((knownPath != null) && (knownPath.size() > copyPathToCurrent.size())))
 							givenPaths.put(to, copyPathToCurrent);
 						
 						toDoList.offer(to);
@@ -346,23 +346,23 @@ public class KRPathFinder
 				// With aPath 2, bPath 3 and i=4, j runs from 1 to 2.
 				for(int i = 1; i <= maxPath; i++)
 				{
-					int minimalIIndice = Math.max(0, i - bPath.size());
-					int maximalIIndice = Math.min(i, aPath.size());
+					int minimalJ = Math.max(0, i - bPath.size());
+					int maximalJ = Math.min(i, aPath.size());
 					
-					for(int j = minimalIIndice; j <= maximalIIndice; j++)
+					for(int j = minimalJ; j <= maximalJ; j++)
 					{
-						int jIndice = (i - j);
+						int bIndex = (i - j);
 						
 						// getLinkConcept(size) returns the last node, which is why j may equal
 						// aPath.size().
-						if(aPath.getLinkConcept(j).equals(bPath.getLinkConcept(jIndice)))
+						if(aPath.getLinkConcept(j).equals(bPath.getLinkConcept(bIndex)))
 						{
 							KRPath<T, U> currentMergedPath = new KRPath<T, U>();
 							
 							currentMergedPath.addAll(aPath.subList(0, j));
 							
 							// Must be reversed
-							for(int k = jIndice - 1; k >= 0; k--)
+							for(int k = bIndex - 1; k >= 0; k--)
 								currentMergedPath.add(bPath.get(k).inverseCloneOf());
 							
 							// Because i is capped by the current best, a different size always
@@ -378,7 +378,7 @@ public class KRPathFinder
 							// Ends both inner loops, so only the first meeting point, the one with
 							// the smallest i, counts for this pair.
 							i = maxPath + 1;
-							j = maximalIIndice + 1;							
+							j = maximalJ + 1;							
 						}
 					}
 				}
@@ -457,7 +457,7 @@ public class KRPathFinder
 				Set<IKRConcept<ISynsetID, Pointer>> aConceptSet2 = model.getKRConcept(pair[0]);
 				Set<IKRConcept<ISynsetID, Pointer>> bConceptSet2 = model.getKRConcept(pair[1]);				
 				
-				KRPath<ISynsetID, Pointer> ketPath = null;
+				KRPath<ISynsetID, Pointer> bestPath = null;
 				boolean synonyms = false;
 
 				// We search for the shortest path for all sense of the two words.
@@ -476,17 +476,17 @@ public class KRPathFinder
 						// The best length so far becomes the bound. It starts at 0, which means
 						// unbounded.
 						KRPath<ISynsetID, Pointer> kPath = 
-							findShortestPath(a, b, (ketPath == null) ? 0 : ketPath.size());
+							findShortestPath(a, b, (bestPath == null) ? 0 : bestPath.size());
 						
 						// An empty result, meaning nothing within the bound, never replaces
-						// ketPath. A non-empty one is never longer, because its size was the
+						// bestPath. A non-empty one is never longer, because its size was the
 						// bound.
-						if(ketPath == null)
-							ketPath = kPath;
+						if(bestPath == null)
+							bestPath = kPath;
 						else if(kPath.size() == 0)
 							continue;
 						else
-							ketPath = kPath;
+							bestPath = kPath;
 					}
 					
 					if(synonyms)
@@ -494,10 +494,10 @@ public class KRPathFinder
 				}
 
 				// Only pairs whose path uses a member, part or substance relation are printed.
-				if((ketPath != null) && !synonyms && ketPath.containsAtLeastOneRelationFrom(relationSet))
+				if((bestPath != null) && !synonyms && bestPath.containsAtLeastOneRelationFrom(relationSet))
 				{
 					System.out.println("Current couple: " + pair[0] + " " + pair[1]);
-					System.out.println(ketPath);
+					System.out.println(bestPath);
 				}
 			}
 		}

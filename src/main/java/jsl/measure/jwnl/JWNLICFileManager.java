@@ -71,10 +71,10 @@ public class JWNLICFileManager extends ICFileManager<Synset>{
 	 */
 	public static final Map<Synset, Double> readFromJSLDefinedICFile() {
 		// This manager only reads, so it needs no IC model.
-		JWNLICFileManager fff = new JWNLICFileManager(null);
+		JWNLICFileManager icFile = new JWNLICFileManager(null);
 		String nameFile = AbstractSemanticMeasure.IC_JWNL_SECO_WN2_0;
 		try {
-			return fff.read(JWNLICFileManager.class.getResourceAsStream(nameFile));
+			return icFile.read(JWNLICFileManager.class.getResourceAsStream(nameFile));
 		}
 		catch (IOException e) {
 			System.err.println("To use this method, you must use the Full jar version or IC_Files version.");
@@ -97,9 +97,9 @@ public class JWNLICFileManager extends ICFileManager<Synset>{
 		String jwnlFiles = args[0];
 		String fileName = args[1];
 		
-		int chocixIC = 0;
+		int methodNumber = 0;
 		try {
-			chocixIC = Integer.valueOf(args[2]);
+			methodNumber = Integer.valueOf(args[2]);
 		}
 		catch (NumberFormatException nfe) {
 			System.err.println("Third parameter is not a number.");
@@ -131,7 +131,7 @@ public class JWNLICFileManager extends ICFileManager<Synset>{
 		// IC method init.
 		IConceptInformationContent<Synset> icm = null;
 		// Only 1 and 2 are accepted. Any other value exits, so icm is non-null below.
-		switch (chocixIC) {
+		switch (methodNumber) {
 		case 1:
 			icm = new NunoSecoWordNetIC();
 			break;
@@ -141,7 +141,7 @@ public class JWNLICFileManager extends ICFileManager<Synset>{
 			break;
 			
 		default:
-			System.err.println("The number "+chocixIC+" is not a valid choice.");
+			System.err.println("The number "+methodNumber+" is not a valid choice.");
 			System.exit(-1);
 			break;
 		}

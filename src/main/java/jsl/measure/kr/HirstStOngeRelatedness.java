@@ -187,13 +187,13 @@ public class HirstStOngeRelatedness<T, U> extends
 				}
 				// Montée depuis c1, liens horizontaux, puis rencontre d'un
 				// chemin montant depuis c2 : deux changements de direction.
-				for (PathTo t4 : horizontalPaths) {
-					if (t4.targetEquals(t2)) {
+				for (PathTo t3 : horizontalPaths) {
+					if (t3.targetEquals(t2)) {
 						// Two changes of direction cost 2K. With legs of 1, 1 and 1 link, C=8 and
 						// K=1 give 8-1-1-1-2=3.
 						max = Math.max(max,
 								C - t1.getLength() - t2.getLength()
-										- t4.getLength() - 2 * K);
+										- t3.getLength() - 2 * K);
 					}
 				}
 			}

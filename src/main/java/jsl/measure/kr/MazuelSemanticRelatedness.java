@@ -43,8 +43,8 @@ public class MazuelSemanticRelatedness<T,U> extends KrAbstractSimilarityMeasure<
 		commonConstruct(relationTC);
 	}
 	
-	public MazuelSemanticRelatedness(AbstractKRModel<T, U> krmodel, Map<IKRRelation<U>, Double> relationTC, Map<IKRConcept<T,U>, Double> iccodemodel) {
-		super(true, krmodel, iccodemodel);
+	public MazuelSemanticRelatedness(AbstractKRModel<T, U> krmodel, Map<IKRRelation<U>, Double> relationTC, Map<IKRConcept<T,U>, Double> icTable) {
+		super(true, krmodel, icTable);
 		commonConstruct(relationTC);
 	}
 	

@@ -523,7 +523,7 @@ extends KrAbstractSimilarityMeasure<T, U> {
 	 */
 	private LinkedHashMap<IKRConcept<T, U>, VisitedNode> computeAllUpWardLink(
 			IKRConcept<T, U> concept,
-			Map<IKRRelation<U>, Double> relationT_Ctmp,
+			Map<IKRRelation<U>, Double> relationTC,
 			double maxDistance) {
 		
 		/* Sorted Queue of visited node */
@@ -564,19 +564,19 @@ extends KrAbstractSimilarityMeasure<T, U> {
 					/*
 					 * Link all upward link at this stage, the first visit will for sure be the shortest.
 					 */
-					Set<IKRRelation<U>> hierarchicalLinks = currentConcept.getOutcomingRelationTypes();
+					Set<IKRRelation<U>> followedRelations = currentConcept.getOutcomingRelationTypes();
 					// Only relations that are keys of the map are followed. For hierarchical
 					// relations the weight in the map is never read.
-					hierarchicalLinks.retainAll(relationT_Ctmp.keySet());
+					followedRelations.retainAll(relationTC.keySet());
 					
-					for (IKRRelation<U> relationForHierachicalPurpose : hierarchicalLinks) {
-						Set<IKRConcept<T, U>> transversalConcepts = currentConcept.getConceptsLinkedWith(relationForHierachicalPurpose);
+					for (IKRRelation<U> followedRelation : followedRelations) {
+						Set<IKRConcept<T, U>> transversalConcepts = currentConcept.getConceptsLinkedWith(followedRelation);
 						for (IKRConcept<T, U> transversalConcept : transversalConcepts) {
 							double newPathWeight = currentVisitedNode.getPathWeight();
 							// Hierarchical step cost is the IC difference. Along a chain where IC
 							// only decreases, the sum telescopes to IC(start) - IC(end), the same
 							// terms the Jiang & Conrath distance uses.
-							if (relationForHierachicalPurpose.isHierarchicalRelation()){
+							if (followedRelation.isHierarchicalRelation()){
 								newPathWeight +=
 									Math.abs(getIC(currentConcept) - getIC(transversalConcept)); /* This is the classic hierarchical way */ 
 							}else{
@@ -584,14 +584,14 @@ extends KrAbstractSimilarityMeasure<T, U> {
 								// follow the last hierarchical one, so long lateral runs grow more
 								// and more slowly.
 								int numberLastRelation = currentVisitedNode.getNumberOfLastRelation();
-								newPathWeight += relationT_Ctmp.get(relationForHierachicalPurpose) 
+								newPathWeight += relationTC.get(followedRelation) 
 								* relationValueSum(numberLastRelation+1);
 							}
 							
 							// canChange is passed as false because this search never reads it.
 							VisitedNode nv = currentVisitedNode.continueTo(
 									transversalConcept,
-									relationForHierachicalPurpose, 
+									followedRelation, 
 									false,
 									newPathWeight);
 							List<VisitedNode> list = null;

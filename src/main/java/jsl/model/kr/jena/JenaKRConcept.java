@@ -120,8 +120,8 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 						continue;
 					OntResource obj = value.as(OntResource.class);
 					if (!obj.equals(theClass)) {
-						OntClass oj = JenaTools.getTheClass(obj.asIndividual());
-						set.add(new JenaKRConcept(oj, krModel));
+						OntClass objectClass = JenaTools.getTheClass(obj.asIndividual());
+						set.add(new JenaKRConcept(objectClass, krModel));
 					}
 				}
 			}
@@ -234,7 +234,7 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 		}
 		Property property = null;
 		OntProperty oprop = null;
-		OntModel jm = ((JenaKRModel) krModel).getLinkedOntModel();
+		OntModel ontModel = ((JenaKRModel) krModel).getLinkedOntModel();
 		while (iter2.hasNext()) {
 			Object prob = iter2.next();
 			// Statements come from listProperties, and OntProperty values come from
@@ -255,7 +255,7 @@ public class JenaKRConcept implements IKRConcept<OntClass, Property> {
 				} else {
 					// Plain predicates are looked up in the wrapped ontology, and the lookup
 					// yields null when it declares no such property.
-					oprop = jm.getOntProperty(property.getURI());
+					oprop = ontModel.getOntProperty(property.getURI());
 				}
 			} else if (prob instanceof OntProperty) {
 				oprop = (OntProperty) prob;

@@ -34,9 +34,9 @@ public class JWIKRConcept implements IKRConcept<ISynsetID, Pointer> {
 				Pointer.SIMILAR_TO));
 	}
 
-	JWIKRConcept(JWIKRModel model, ISynsetID iText) {
+	JWIKRConcept(JWIKRModel model, ISynsetID synsetID) {
 		this.krModel = model;
-		this.synID = iText;
+		this.synID = synsetID;
 	}
 
 	@Override

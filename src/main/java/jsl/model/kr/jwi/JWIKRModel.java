@@ -32,11 +32,11 @@ public class JWIKRModel extends AbstractKRModel<ISynsetID, Pointer> {
 		Set<IKRConcept<ISynsetID, Pointer>> conceptSet = new HashSet<IKRConcept<ISynsetID, Pointer>>();
 		// Only nouns are looked up. A word with no noun entry gives an empty set; otherwise there
 		// is one concept per noun sense.
-		IIndexWord indexSet = dict.getIndexWord(s, POS.NOUN);
-		if (indexSet == null) {
+		IIndexWord indexWord = dict.getIndexWord(s, POS.NOUN);
+		if (indexWord == null) {
 			return conceptSet;
 		}
-		for (IWordID iwId : indexSet.getWordIDs()) {
+		for (IWordID iwId : indexWord.getWordIDs()) {
 			IKRConcept<ISynsetID, Pointer> concept = new JWIKRConcept(this, iwId.getSynsetID());
 			conceptSet.add(concept);
 		}

@@ -90,14 +90,14 @@ public class JWNLKRConcept implements IKRConcept<Synset, PointerType> {
 
     @Override
 	public Set<IKRRelation<PointerType>> getOutcomingRelationTypes() {
-        Set<IKRRelation<PointerType>> incRelations = new HashSet<IKRRelation<PointerType>>();
+        Set<IKRRelation<PointerType>> outcomingSet = new HashSet<IKRRelation<PointerType>>();
         // One relation object is added per pointer of this synset, whatever its type.
         Pointer[] pointers = this.synset.getPointers();
         for (Pointer pointer : pointers) {
             IKRRelation<PointerType> relation = this.krModel.getKRRelation(pointer.getType());
-            incRelations.add(relation);
+            outcomingSet.add(relation);
         }
-        return incRelations;
+        return outcomingSet;
     }
 
     @Override
