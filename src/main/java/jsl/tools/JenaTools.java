@@ -14,8 +14,10 @@ import com.hp.hpl.jena.rdf.model.SimpleSelector;
 import com.hp.hpl.jena.rdf.model.Statement;
 import com.hp.hpl.jena.rdf.model.StmtIterator;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
+import com.hp.hpl.jena.vocabulary.OWL;
 import com.hp.hpl.jena.vocabulary.RDF;
 import com.hp.hpl.jena.vocabulary.RDFS;
+import com.hp.hpl.jena.vocabulary.XSD;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -833,8 +835,8 @@ public class JenaTools {
 	public static boolean isW3CNamespace(String ns) {
 		// Exact string comparison; the find methods use this to skip vocabulary terms when
 		// scanning without a namespace.
-		return "http://www.w3.org/2002/07/owl#".equals(ns) || RDF.getURI().equals(ns) || RDFS.getURI().equals(ns)
-				|| "http://www.w3.org/2001/XMLSchema#".equals(ns);
+		return OWL.getURI().equals(ns) || RDF.getURI().equals(ns) || RDFS.getURI().equals(ns)
+				|| XSD.getURI().equals(ns);
 	}
 
 	/**
